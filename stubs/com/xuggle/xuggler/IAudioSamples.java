@@ -1,0 +1,28 @@
+// Stand-in for Xuggler, which no registry serves.
+package com.xuggle.xuggler;
+
+public class IAudioSamples extends IMediaData {
+
+    public enum Format { SIGNED_16, FLOAT_32 }
+
+    private final int _channels;
+    private final Format _format;
+
+    public IAudioSamples(byte[] data, int channels, Format format, long pts) {
+        super(data, pts);
+        _channels = channels;
+        _format = format;
+    }
+
+    public int getChannels() {
+        return _channels;
+    }
+
+    public Format getFormat() {
+        return _format;
+    }
+
+    public static IAudioSamples make(byte[] data, int channels, Format format) {
+        return new IAudioSamples(data.clone(), channels, format, 0);
+    }
+}
