@@ -3,7 +3,7 @@ package com.xuggle.xuggler;
 
 public class IAudioSamples extends IMediaData {
 
-    public enum Format { SIGNED_16, FLOAT_32 }
+    public enum Format { FLOAT_32 }
 
     private final int _channels;
     private final Format _format;
