@@ -22,7 +22,7 @@ public class IAudioSamples extends IMediaData {
         return _format;
     }
 
-    public static IAudioSamples make(byte[] data, int channels, Format format) {
-        return new IAudioSamples(data.clone(), channels, format, 0);
+    public static IAudioSamples make(IAudioSamples source) {
+        return new IAudioSamples(source.getData().clone(), source._channels, source._format, source.getPts());
     }
 }

@@ -84,9 +84,7 @@ public class XugglerPacket<T> extends Packet<T> {
         if (getType() == Packet.Type.VIDEO) {
             return IVideoPicture.make((IVideoPicture)_mediaData);
         } else if (getType() == Packet.Type.AUDIO) {
-            IAudioSamples source = (IAudioSamples)_mediaData;
-            // Built from the source's buffer, channel count and format.
-            return IAudioSamples.make(source.getData(), source.getChannels(), source.getFormat());
+            return IAudioSamples.make((IAudioSamples)_mediaData);
         }
 
         throw new IllegalArgumentException("Unsupported media type, cannot copy");

@@ -49,7 +49,9 @@ class XugglerPacketTest {
         IAudioSamples copied = XugglerPacket.of(_samples).copy(true).getContent();
         assertNotSame(_samples, copied);
         assertArrayEquals(_samples.getData(), copied.getData());
-        assertEquals(IAudioSamples.Format.FLOAT_32, copied.getFormat());
+        assertEquals(List.of(2, IAudioSamples.Format.FLOAT_32, 1500L), List.of(copied.getChannels(), copied.getFormat(), copied.getPts()));
+        _samples.getData()[0] = 9;
+        assertEquals(3, copied.getData()[0]);
     }
 
     @Test
