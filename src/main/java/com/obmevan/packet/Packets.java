@@ -25,7 +25,7 @@ public class Packets implements RefCounted<Packets> {
                 Packets.this.onNoReferences(data);
             }
         };
-        (packets).forEach(packet -> _packets.put(packet.getContent().getClass(), packet));
+        packets.forEach(packet -> _packets.put(packet.getContent().getClass(), packet));
     }
 
     public static Packets of(Iterable<Packet> packets) {

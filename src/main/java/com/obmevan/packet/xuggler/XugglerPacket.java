@@ -20,7 +20,7 @@ public class XugglerPacket<T> extends Packet<T> {
     protected XugglerPacket(T content, Duration timestamp, Set<String> sourceIds) {
         super(content, findPacketType(content), timestamp, sourceIds);
         // Content that is not IMediaData fails here with ClassCastException.
-        _mediaData = ((IMediaData)content);
+        _mediaData = (IMediaData)content;
     }
 
     @Override
